@@ -1,0 +1,43 @@
+package jaltavik.mixin;
+
+import net.minecraft.class_5892;
+import net.minecraft.class_5894;
+import net.minecraft.class_634;
+import net.minecraft.class_8143;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+import jaltavik.feature.CpvpMiscManager;
+
+@Mixin(class_634.class)
+public abstract class ClientPlayNetworkHandlerActionBarMixin {
+    @Inject(method = "method_34076", at = @At("HEAD"), cancellable = true)
+    private void tos_customization$cancelOverlayMessage(class_5894 packet, CallbackInfo ci) {
+        // Every overlay message is reported here, including ones suppressed just below.
+        CpvpMiscManager.onIncomingServerMessage(packet.comp_2279().getString());
+        if (CpvpMiscManager.shouldSuppressServerIpActionBar(packet.comp_2279())) {
+            ci.cancel();
+            return;
+        }
+
+        // Reached only when the message is actually shown.
+        CpvpMiscManager.onServerOverlayMessageDisplayed();
+    }
+
+    /**
+     * require = 0 lets loading continue if this target is absent. The tracking then never runs,
+     * and the same applies to the kill hook below.
+     */
+    @Inject(method = "method_49034", at = @At("HEAD"), require = 0)
+    private void tos_customization$trackCombatDamage(class_8143 packet, CallbackInfo ci) {
+        CpvpMiscManager.onEntityDamage(packet);
+    }
+
+    @Inject(method = "method_34075", at = @At("HEAD"), require = 0)
+    private void tos_customization$trackCombatKill(class_5892 packet, CallbackInfo ci) {
+        CpvpMiscManager.onDeathMessage(packet);
+    }
+}
