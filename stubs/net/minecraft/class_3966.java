@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's class_3966 (EntityHitResult): the entity an attack hits.
+package net.minecraft;
+
+public final class class_3966 {
+    private final class_1297 entity;
+
+    public class_3966(class_1297 entity) {
+        this.entity = entity;
+    }
+
+    // getEntity
+    public class_1297 method_17782() {
+        return entity;
+    }
+}
