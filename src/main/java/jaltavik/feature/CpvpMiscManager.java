@@ -42,15 +42,15 @@ public final class CpvpMiscManager {
     private static final long TPA_FIGHT_ALERT_DING_INTERVAL_MS = 175L;
     private static final long PAUSE_NOTIFIER_DEDUP_WINDOW_MS = 750L;
     private static final String PAUSE_FONT_LATIN = "abcdefghijklmnopqrstuvwxyz";
-    private static final String PAUSE_FONT_SMALL_CAPS = "";
-    private static final Pattern LEADING_TAGS_PATTERN = Pattern.compile("");
+    private static final String PAUSE_FONT_SMALL_CAPS = "ᴀʙᴄᴅᴇꜰɢʜɪᴊᴋʟᴍɴᴏᴘǫʀꜱᴛᴜᴠᴡxʏᴢ";
+    private static final Pattern LEADING_TAGS_PATTERN = Pattern.compile("^(?:\\[[^\\]\\s]*\\]\\s*)+");
     private static final long TPAHERE_REQUEST_TIMEOUT_MS = 120000L;
     private static final int STREAK_START_THRESHOLD = 5;
     private static final long STREAK_WINDOW_MS = 4000L;
     private static final long TOTEM_POP_SELF_CREDIT_WINDOW_MS = 2500L;
     private static final long FAKE_COMBAT_DURATION_MS = 20000L;
     private static final long FAKE_COMBAT_KILL_CONFIRM_WINDOW_MS = 10000L;
-    private static final int[] FAKE_COMBAT_LINE_SCORES = {};
+    private static final int[] FAKE_COMBAT_LINE_SCORES = {5, 4, 3, 2, 1};
     private static final String FAKE_COMBAT_DIVIDER_SPACES = "                           ";
     private static final class_269 FAKE_COMBAT_SCOREBOARD = new class_269();
     private static final class_266 FAKE_COMBAT_OBJECTIVE = FAKE_COMBAT_SCOREBOARD.method_1168(
@@ -62,11 +62,11 @@ public final class CpvpMiscManager {
             null
     );
     private static final class_9015[] FAKE_COMBAT_SCORE_HOLDERS = {
-            class_9015.method_55422(""),
-            class_9015.method_55422(""),
-            class_9015.method_55422(""),
-            class_9015.method_55422(""),
-            class_9015.method_55422("")
+            class_9015.method_55422("fake_combat_row_1"),
+            class_9015.method_55422("fake_combat_row_2"),
+            class_9015.method_55422("fake_combat_row_3"),
+            class_9015.method_55422("fake_combat_row_4"),
+            class_9015.method_55422("fake_combat_row_5")
     };
 
     private static boolean initialized = false;
@@ -325,7 +325,7 @@ public final class CpvpMiscManager {
             return;
         }
 
-        String[] parts = trimmed.split("");
+        String[] parts = trimmed.split("\\s+");
         String root = parts[0].toLowerCase(Locale.ROOT);
         if (root.startsWith("/")) {
             root = root.substring(1);
@@ -336,7 +336,7 @@ public final class CpvpMiscManager {
             return;
         }
 
-        if ((root.equals("tpahere") || root.equals("")) && parts.length >= 2) {
+        if ((root.equals("tpahere") || root.equals("tpah")) && parts.length >= 2) {
             String target = normalizePlayerToken(parts[1]);
             if (!target.isEmpty()) {
                 pendingTpaHereRequests.put(target, nowMs());
@@ -595,7 +595,7 @@ public final class CpvpMiscManager {
             return null;
         }
 
-        String[] parts = normalized.split("");
+        String[] parts = normalized.split("\\s+");
         for (String part : parts) {
             String token = trimNonLetterEdges(part);
             if (token.isEmpty()) {
@@ -635,7 +635,7 @@ public final class CpvpMiscManager {
             return privateMessageContent;
         }
 
-        String senderPattern = "" + Pattern.quote(normalizedOpponent) + "";
+        String senderPattern = "<?" + Pattern.quote(normalizedOpponent) + ">?\\s*[:>»|]\\s*(.+)";
         Matcher matcher = Pattern.compile("^" + senderPattern).matcher(candidate);
         if (!matcher.find()) {
             return extractStructuredContentByDelimiter(candidate, normalizedOpponent, normalizedLocalName);
@@ -682,7 +682,7 @@ public final class CpvpMiscManager {
             }
         }
 
-        Matcher genericDelimiterMatcher = Pattern.compile("").matcher(candidate);
+        Matcher genericDelimiterMatcher = Pattern.compile("\\s*[:>»|]+\\s*").matcher(candidate);
         while (genericDelimiterMatcher.find()) {
             int delimiterStart = genericDelimiterMatcher.start();
             int delimiterEnd = genericDelimiterMatcher.end();
@@ -708,14 +708,14 @@ public final class CpvpMiscManager {
     private static String extractPrivateMessageContent(String candidate, String normalizedOpponent, String normalizedLocalName) {
         String localTargetPattern = normalizedLocalName.isEmpty() ? "(?:you|me)" : "(?:you|me|" + Pattern.quote(normalizedLocalName) + ")";
         String opponentPattern = Pattern.quote(normalizedOpponent);
-        String separatorPattern = "";
-        String trailingContentPattern = "";
+        String separatorPattern = "\\s*(?:->|=>|»|>|\\s)\\s*";
+        String trailingContentPattern = "\\s*[\\]):>»|-]*\\s*(.+)";
         String[] privateMessagePatterns = {
                 "^(?:msg|message|pm|dm)\\s+from\\s+" + opponentPattern + trailingContentPattern,
-                "^" + opponentPattern + separatorPattern + "" + localTargetPattern + trailingContentPattern,
+                "^" + opponentPattern + separatorPattern + "(?:to\\s+)?" + localTargetPattern + trailingContentPattern,
                 "^" + localTargetPattern + separatorPattern + "(?:from\\s+)?" + opponentPattern + trailingContentPattern,
                 "^(?:from\\s+)?" + opponentPattern + "\\s+(?:whisper|whispers|whispered|msg|msgs|message|messages|tell|tells|replied|reply|r)\\b(?:\\s+(?:to\\s+)?" + localTargetPattern + ")?" + trailingContentPattern,
-                "^" + opponentPattern + "" + trailingContentPattern
+                "^" + opponentPattern + "\\s*[:>»|]" + trailingContentPattern
         };
 
         for (String pattern : privateMessagePatterns) {
@@ -742,7 +742,7 @@ public final class CpvpMiscManager {
         }
 
         String cleaned = prefix.replace("<", " ").replace(">", " ").trim();
-        String[] tokens = cleaned.split("");
+        String[] tokens = cleaned.split("\\s+");
         int first = firstNonEmptyTokenIndex(tokens);
         if (first < 0) {
             return false;
@@ -770,7 +770,7 @@ public final class CpvpMiscManager {
             return false;
         }
 
-        String[] tokens = prefix.split("");
+        String[] tokens = prefix.split("\\s+");
         int first = firstNonEmptyTokenIndex(tokens);
         if (first < 0) {
             return false;
@@ -788,7 +788,7 @@ public final class CpvpMiscManager {
                 hasOpponent = true;
             }
 
-            if (token.equals("you") || token.equals("")
+            if (token.equals("you") || token.equals("me")
                     || (!normalizedLocalName.isEmpty() && normalizedLocalName.equals(token))) {
                 hasReceiver = true;
             }
@@ -796,8 +796,8 @@ public final class CpvpMiscManager {
             if (token.equals("msg")
                     || token.equals("message")
                     || token.equals("messages")
-                    || token.equals("")
-                    || token.equals("")
+                    || token.equals("pm")
+                    || token.equals("dm")
                     || token.equals("tell")
                     || token.equals("tells")
                     || token.equals("whisper")
@@ -806,8 +806,8 @@ public final class CpvpMiscManager {
                     || token.equals("reply")
                     || token.equals("replied")
                     || token.equals("from")
-                    || token.equals("")
-                    || token.equals("")) {
+                    || token.equals("to")
+                    || token.equals("r")) {
                 hasDirectMessageKeyword = true;
             }
         }
@@ -831,12 +831,12 @@ public final class CpvpMiscManager {
                 && normalizedOpponent.equals(tokens[third]);
         boolean startsWithOpponentToReceiver = third >= 0
                 && normalizedOpponent.equals(tokens[first])
-                && "".equals(tokens[second])
+                && "to".equals(tokens[second])
                 && isLocalReceiverToken(tokens[third], normalizedLocalName);
         boolean startsWithMsgOpponent = fourth >= 0
                 && isDirectMessageRootToken(tokens[first])
                 && normalizedOpponent.equals(tokens[second])
-                && "".equals(tokens[third])
+                && "to".equals(tokens[third])
                 && isLocalReceiverToken(tokens[fourth], normalizedLocalName);
 
         return startsWithOpponent
@@ -871,19 +871,19 @@ public final class CpvpMiscManager {
     private static boolean isDirectMessageRootToken(String token) {
         return "msg".equals(token)
                 || "message".equals(token)
-                || "".equals(token)
-                || "".equals(token)
+                || "pm".equals(token)
+                || "dm".equals(token)
                 || "tell".equals(token)
                 || "whisper".equals(token)
                 || "reply".equals(token)
-                || "".equals(token);
+                || "r".equals(token);
     }
 
     private static boolean isLocalReceiverToken(String token, String normalizedLocalName) {
         return token != null
                 && !token.isEmpty()
                 && ("you".equals(token)
-                || "".equals(token)
+                || "me".equals(token)
                 || (!normalizedLocalName.isEmpty() && normalizedLocalName.equals(token)));
     }
 
@@ -1455,7 +1455,7 @@ public final class CpvpMiscManager {
 
     private static class_2561 createTpaCountdownText(int remainingSeconds) {
         class_5250 text = class_2561.method_43473();
-        text.method_10852(class_2561.method_43470(remainingSeconds + "")
+        text.method_10852(class_2561.method_43470(remainingSeconds + " ")
                 .method_27692(class_124.field_1060));
         text.method_10852(class_2561.method_43470("Remaining")
                 .method_27692(class_124.field_1068));
@@ -1496,7 +1496,7 @@ public final class CpvpMiscManager {
 
     private static String normalizePlayerToken(String token) {
         String lowered = token.toLowerCase(Locale.ROOT);
-        return lowered.replaceAll("", "");
+        return lowered.replaceAll("[^a-z0-9_]", "");
     }
 
     // Matches the name only where it is not part of a longer player name
