@@ -66,11 +66,12 @@ public class class_329 {
         if (subtitle != null) {
             text.method_30882(subtitle, 160, 100, -1, true, 0);
         }
-        renderScoreboardSidebar();
+        method_55440();
     }
 
-    // The objective the sidebar shows: the one in the sidebar slot of the world's scoreboard.
-    private void renderScoreboardSidebar() {
+    // renderScoreboardSidebar (an intermediary-style name of the stand-in's own): the objective the sidebar
+    // shows is the one in the sidebar slot of the world's scoreboard.
+    private void method_55440() {
         sidebarTitle = null;
         sidebarLines.clear();
         if (client.field_1687 == null) {
@@ -83,7 +84,9 @@ public class class_329 {
         }
     }
 
-    // renderScoreboardSidebar(objective): title, then up to 15 lines by score, highest first (ties by name)
+    // renderScoreboardSidebar(objective): the scores of the objective's own scoreboard, up to 15 lines highest
+    // first (ties by name), as wide as the widest line or the title, against the right edge of the 320 pixel
+    // wide screen; the title centred above them.
     private void method_1757(class_266 objective) {
         class_327 text = client.field_1772;
         List<class_9014> scores = objective.method_1117().scoresOf(objective);
@@ -91,11 +94,18 @@ public class class_329 {
         if (scores.size() > 15) {
             scores = scores.subList(0, 15);
         }
+        class_2561 title = objective.method_1114();
+        int titleWidth = text.method_27525(title);
+        int width = titleWidth;
+        for (class_9014 score : scores) {
+            width = Math.max(width, text.method_27525(score.shownText()));
+        }
+        int left = 320 - 3 - width;
         int top = 120 - scores.size() * 9;
-        text.method_30882(objective.method_1114(), 300, top - 9, -1, false, 0);
+        text.method_30882(title, left + (width - titleWidth) / 2, top - 9, -1, false, 0);
         sidebarTitle = lastDrawn(text);
         for (int i = 0; i < scores.size(); i++) {
-            text.method_30882(scores.get(i).shownText(), 300, top + i * 9, -1, false, 0);
+            text.method_30882(scores.get(i).shownText(), left, top + i * 9, -1, false, 0);
             sidebarLines.add(lastDrawn(text));
         }
     }

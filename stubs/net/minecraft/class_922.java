@@ -74,5 +74,11 @@ public abstract class class_922<T extends class_1309, S extends class_10042, M e
             heldItemFeature.method_62594(player, player.field_55307, player.field_63602, class_1306.field_6182, matrices, queue, FULL_BRIGHT);
         }
         matrices.method_22909();
+        // the name label, centred over the head: the label command renderer draws it through the text renderer
+        class_310 client = class_310.method_1551();
+        if (state.field_53337 != null && client != null) {
+            class_327 text = client.field_1772;
+            text.method_73463(state.field_53337, -text.method_27525(state.field_53337) / 2.0F, 0.0F, -1, state.field_53332);
+        }
     }
 }
