@@ -360,7 +360,7 @@ public final class CpvpMiscManager {
             return;
         }
 
-        if (!lowered.contains("teleport") && !lowered.contains("")) {
+        if (!lowered.contains("teleport") && !lowered.contains("tpa")) {
             return;
         }
 
