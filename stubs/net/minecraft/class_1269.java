@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public enum class_1269 {
-    field_5812, // SUCCESS
-    field_5811, // PASS
-    field_5814  // FAIL
+    field_5811 // PASS
 }

@@ -4,8 +4,7 @@ package net.minecraft;
 public enum class_1767 {
     field_7952(0xF9FFFE), // WHITE
     field_7964(0xB02E26), // RED
-    field_7966(0x3C44AA), // BLUE
-    field_7963(0x1D1D21); // BLACK
+    field_7966(0x3C44AA); // BLUE
 
     private final int rgb;
 

@@ -9,7 +9,6 @@ public final class class_274 {
 
     // RenderType
     public enum class_275 {
-        field_1472, // INTEGER
-        field_1471  // HEARTS
+        field_1472 // INTEGER
     }
 }

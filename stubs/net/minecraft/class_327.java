@@ -20,11 +20,6 @@ public class class_327 {
         return text.getString().length() * GLYPH_ADVANCE;
     }
 
-    // draw(String, x, y, color, shadow, ..., backgroundColor, ...)
-    public void method_27521(String text, float x, float y, int color, boolean shadow, int backgroundColor) {
-        method_1724(text, x, y, color, shadow, backgroundColor);
-    }
-
     // draw(Text, x, y, color, shadow, ..., backgroundColor, ...)
     public void method_30882(class_2561 text, float x, float y, int color, boolean shadow, int backgroundColor) {
         method_1724(text.getString(), x, y, color, shadow, backgroundColor);

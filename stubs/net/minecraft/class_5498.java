@@ -3,8 +3,7 @@ package net.minecraft;
 
 public enum class_5498 {
     field_26664, // FIRST_PERSON
-    field_26665, // THIRD_PERSON_BACK
-    field_26666; // THIRD_PERSON_FRONT
+    field_26665; // THIRD_PERSON_BACK
 
     // isFirstPerson
     public boolean method_31034() {
