@@ -44,7 +44,7 @@ public interface ButtonOption extends Option<BiConsumer<YACLScreen, ButtonOption
 
     final class Impl extends OptionImpl<BiConsumer<YACLScreen, ButtonOption>> implements ButtonOption {
         private Impl(class_2561 name, BiConsumer<YACLScreen, ButtonOption> action) {
-            super(name, action, () -> action, ignored -> { }, true);
+            super(name, () -> action, ignored -> { }, true);
         }
 
         @Override

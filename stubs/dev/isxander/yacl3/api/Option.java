@@ -34,7 +34,6 @@ public interface Option<T> {
 
     final class Builder<T> {
         private class_2561 name;
-        private T defaultValue;
         private Supplier<T> getter;
         private Consumer<T> setter;
         private boolean available = true;
@@ -49,7 +48,6 @@ public interface Option<T> {
         }
 
         public Builder<T> binding(T defaultValue, Supplier<T> getter, Consumer<T> setter) {
-            this.defaultValue = defaultValue;
             this.getter = getter;
             this.setter = setter;
             return this;
@@ -65,7 +63,7 @@ public interface Option<T> {
         }
 
         public Option<T> build() {
-            return new OptionImpl<>(name, defaultValue, getter, setter, available);
+            return new OptionImpl<>(name, getter, setter, available);
         }
     }
 }

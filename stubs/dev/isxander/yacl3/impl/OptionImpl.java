@@ -1,4 +1,4 @@
-// Stand-in for YACL's OptionImpl: a value bound to the config (default, getter, setter) with a pending value that the
+// Stand-in for YACL's OptionImpl: a value bound to the config (getter, setter) with a pending value that the
 // screen edits, an availability, and listeners fired on each change of the pending value.
 package dev.isxander.yacl3.impl;
 
@@ -14,16 +14,14 @@ import net.minecraft.class_2561;
 
 public class OptionImpl<T> implements Option<T> {
     private final class_2561 name;
-    private final T defaultValue;
     private final Supplier<T> getter;
     private final Consumer<T> setter;
     private final List<BiConsumer<Option<T>, T>> listeners = new ArrayList<>();
     private boolean available;
     private T pendingValue;
 
-    public OptionImpl(class_2561 name, T defaultValue, Supplier<T> getter, Consumer<T> setter, boolean available) {
+    public OptionImpl(class_2561 name, Supplier<T> getter, Consumer<T> setter, boolean available) {
         this.name = name;
-        this.defaultValue = defaultValue;
         this.getter = getter;
         this.setter = setter;
         this.available = available;
