@@ -1,5 +1,6 @@
 package jaltavik;
 
+import static jaltavik.TestRender.draw;
 import static jaltavik.TestRender.give;
 import static jaltavik.TestRender.layers;
 import static jaltavik.TestRender.render;
@@ -97,6 +98,8 @@ class RenderPlayerTest {
         assertEquals(0, state.field_53539);
         assertFalse(state.field_53335);
         assertTrue(state(client.field_1724).field_53543);
+        // 12 parts of 8 corners, less the hat and both sleeves
+        assertEquals(72, draw(render(other).commands.get(0)).vertices.size());
     }
 
     @Test

@@ -15,7 +15,7 @@ import jaltavik.PlayerPartVisibility;
 /**
  * Per-model hidden-part handling: after the angles are set, the model marked as main
  * applies the part visibility captured in the render state, while every other model
- * instance keeps all parts visible.
+ * instance keeps all base parts visible.
  */
 @Mixin(class_591.class)
 public abstract class PlayerEntityModelMixin implements MainModelMarker {
@@ -38,7 +38,7 @@ public abstract class PlayerEntityModelMixin implements MainModelMarker {
     }
 
     /**
-     * This runs at TAIL so that these visibility flags overwrite whatever the angle setup left
+     * This runs at TAIL so that these visibility flags act on whatever the angle setup left
      * behind. States that do not implement PlayerPartVisibility leave the parts as they are.
      */
     @Inject(method = "method_62110(Lnet/minecraft/class_10055;)V", at = @At("TAIL"))
@@ -51,21 +51,22 @@ public abstract class PlayerEntityModelMixin implements MainModelMarker {
             boolean arms = vis.tos_customization$isArmsVisible();
             boolean legs = vis.tos_customization$isLegsVisible();
 
-            // Non-main models force every part visible, so hiding parts on the main model never
-            // carries over to them. Each overlay layer follows its base part, so hiding the head
+            // Non-main models force every base part visible, so hiding parts on the main model never
+            // carries over to them. An overlay layer only loses visibility: it keeps the skin layers the
+            // angle setup took from the render state, and follows its base part, so hiding the head
             // also hides the hat.
             model.field_3398/*head*/.field_3665 = isMain ? head : true;
-            model.field_3394/*hat*/.field_3665 = isMain ? head : true;
+            model.field_3394/*hat*/.field_3665 &= isMain ? head : true;
             model.field_3391/*body*/.field_3665 = isMain ? torso : true;
-            model.field_3483/*jacket*/.field_3665 = isMain ? torso : true;
+            model.field_3483/*jacket*/.field_3665 &= isMain ? torso : true;
             model.field_27433/*leftArm*/.field_3665 = isMain ? arms : true;
-            model.field_3484/*leftSleeve*/.field_3665 = isMain ? arms : true;
+            model.field_3484/*leftSleeve*/.field_3665 &= isMain ? arms : true;
             model.field_3401/*rightArm*/.field_3665 = isMain ? arms : true;
-            model.field_3486/*rightSleeve*/.field_3665 = isMain ? arms : true;
+            model.field_3486/*rightSleeve*/.field_3665 &= isMain ? arms : true;
             model.field_3397/*leftLeg*/.field_3665 = isMain ? legs : true;
-            model.field_3482/*leftPants*/.field_3665 = isMain ? legs : true;
+            model.field_3482/*leftPants*/.field_3665 &= isMain ? legs : true;
             model.field_3392/*rightLeg*/.field_3665 = isMain ? legs : true;
-            model.field_3479/*rightPants*/.field_3665 = isMain ? legs : true;
+            model.field_3479/*rightPants*/.field_3665 &= isMain ? legs : true;
         }
     }
 }
