@@ -79,12 +79,16 @@ class CombatSidebarTest {
         assertEquals("TIME LEFT: 19", frame(client).sidebarLines.get(2));
         // Any damage taken (here a fall) sets it back to 20 s.
         handler.method_49034(new class_8143(self, -1, -1));
+        client.method_1574();
         assertEquals(COMBAT_ROWS, frame(client).sidebarLines);
 
         // Neither a death of a player you did not hit, nor a name that only starts with yours, ends it.
         death(handler, rival, "Rival fell, and so did Player2");
         assertEquals(COMBAT_ROWS, frame(client).sidebarLines);
         death(handler, rival, "Rival was slain by Player");
+        assertNull(frame(client).sidebarTitle);
+        // A tick while the hurt time still counts down from the last hit is no new hit.
+        client.method_1574();
         assertNull(frame(client).sidebarTitle);
 
         // Your own death ends it too, also with death messages off (an empty message).

@@ -1285,7 +1285,6 @@ public final class CpvpMiscManager {
     private static void resetFakeCombatScoreboardTracking() {
         fakeCombatScoreboardActive = false;
         fakeCombatScoreboardEndsAtMs = 0L;
-        lastLocalHurtTime = 0;
         recentlyDamagedPlayers.clear();
     }
 
