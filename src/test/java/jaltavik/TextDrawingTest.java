@@ -58,6 +58,8 @@ class TextDrawingTest {
 
         config.cpvpUtils.antiAltEnabled = true;
         assertTrue(chatDrawn(client, "player vs pLaYeR").contains("Alex vs Alex"));
+        // 'İ' lowercases to two chars, so matching on a lowercased copy would shift the span.
+        assertTrue(chatDrawn(client, "\u0130 Player!").contains("\u0130 Alex!"));
         config.cpvpUtils.antiAltClientName = "   ";
         assertTrue(chatDrawn(client, "Player left").contains("Player left"));
 

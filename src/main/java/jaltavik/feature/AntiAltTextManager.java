@@ -1,7 +1,5 @@
 package jaltavik.feature;
 
-import java.util.Locale;
-
 import net.minecraft.class_310;
 
 import jaltavik.Config;
@@ -56,10 +54,7 @@ public final class AntiAltTextManager {
      * kept; e.g. "hi STEVE" with target "steve" and replacement "Alex" gives "hi Alex".
      */
     private static String replaceIgnoreCase(String input, String target, String replacement) {
-        String lowerInput = input.toLowerCase(Locale.ROOT);
-        String lowerTarget = target.toLowerCase(Locale.ROOT);
-
-        int index = lowerInput.indexOf(lowerTarget);
+        int index = indexOfIgnoreCase(input, target, 0);
         if (index < 0) {
             return input;
         }
@@ -74,10 +69,23 @@ public final class AntiAltTextManager {
             // Resuming after the match keeps matches from overlapping and never rescans inserted
             // replacement text.
             start = index + target.length();
-            index = lowerInput.indexOf(lowerTarget, start);
+            index = indexOfIgnoreCase(input, target, start);
         }
 
         builder.append(input, start, input.length());
         return builder.toString();
+    }
+
+    /**
+     * Scans the original text, since a lowercased copy can be longer (e.g. 'İ') and its indexes
+     * would not fit the original.
+     */
+    private static int indexOfIgnoreCase(String input, String target, int from) {
+        for (int i = from; i <= input.length() - target.length(); i++) {
+            if (input.regionMatches(true, i, target, 0, target.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
