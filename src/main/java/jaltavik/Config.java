@@ -1,5 +1,7 @@
 package jaltavik;
 
+import com.google.gson.Gson;
+
 import java.util.Objects;
 
 /**
@@ -169,9 +171,17 @@ public class Config {
         public boolean fakeVPlusCombatScoreboardEnabled = false;
     }
 
+    /**
+     * Compares every setting by the JSON tree the fields give, so nested groups need no equals.
+     */
     @Override
     public boolean equals(Object o) {
         return o instanceof Config other
-                && Objects.equals(general.enabled, other.general.enabled);
+                && Objects.equals(new Gson().toJsonTree(this), new Gson().toJsonTree(other));
+    }
+
+    @Override
+    public int hashCode() {
+        return new Gson().toJsonTree(this).hashCode();
     }
 }
