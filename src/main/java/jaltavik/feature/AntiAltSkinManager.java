@@ -73,8 +73,11 @@ public final class AntiAltSkinManager {
                 .orElse(null);
             requestInFlight = false;
         }).exceptionally(error -> {
-            cachedSkinTextures = null;
-            requestInFlight = false;
+            // A failure for a name that is no longer requested leaves the current fetch alone
+            if (usernameToRequest.equalsIgnoreCase(requestedUsername)) {
+                cachedSkinTextures = null;
+                requestInFlight = false;
+            }
             return null;
         });
     }
