@@ -9,6 +9,8 @@ import java.util.Objects;
  * field starts null and text fields start empty rather than null.
  */
 public class Config {
+    private static final Gson GSON = new Gson();
+
     public General general = new General();
     public Armor armor = new Armor();
     public PlayerRender playerRender = new PlayerRender();
@@ -177,11 +179,11 @@ public class Config {
     @Override
     public boolean equals(Object o) {
         return o instanceof Config other
-                && Objects.equals(new Gson().toJsonTree(this), new Gson().toJsonTree(other));
+                && Objects.equals(GSON.toJsonTree(this), GSON.toJsonTree(other));
     }
 
     @Override
     public int hashCode() {
-        return new Gson().toJsonTree(this).hashCode();
+        return GSON.toJsonTree(this).hashCode();
     }
 }
