@@ -94,11 +94,11 @@ public class Config {
              * Despite the name, this is packed as ARGB: the helpers read alpha from bits 24-31.
              * Alpha sets the tint strength, because the tint is blended from white by it.
              */
-            public int colorRgba = -2130771968;
+            public int colorRgba = 0x80FF0000;
             /**
              * Same ARGB layout as colorRgba. It is used only when gradient is on.
              */
-            public int secondaryColorRgba = -2147483393;
+            public int secondaryColorRgba = 0x800000FF;
             /**
              * Clamped to 0-100 when read. The last (100 - p)% of the 0..1 vertical range blends
              * towards the secondary color. For example, 50 keeps the primary up to 0.5 and blends
@@ -141,7 +141,7 @@ public class Config {
 
         public static class Customization {
             public boolean enabled = false;
-            public int backgroundColorRgba = 1073741824;
+            public int backgroundColorRgba = 0x40000000;
             public boolean showPing = false;
             public boolean textShadow = true;
         }

@@ -168,8 +168,8 @@ public abstract class EquipmentRendererMixin {
         Config cfg = ConfigManager.get();
         if (isArmorTintActive(state, cfg) && !isArmorGlintLayer(layer)) {
             // Keeps the low 16 bits, which are passed back as the first argument of method_23625.
-            // For example, 0x000A0003 & 65535 gives 3.
-            int overlayU = overlay & 65535;
+            // For example, 0x000A0003 & 0xFFFF gives 3.
+            int overlayU = overlay & 0xFFFF;
             Config.PlayerRender.DamageFlashType flashType = cfg.playerRender.damageTint.renderType;
             if (flashType == Config.PlayerRender.DamageFlashType.VANILLA_FILL) {
                 // The gradient path fixes the first value at method_23210(0.5f) instead of keeping
