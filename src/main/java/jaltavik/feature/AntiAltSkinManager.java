@@ -46,13 +46,11 @@ public final class AntiAltSkinManager {
         return cachedSkinTextures;
     }
 
-    private static void requestSkin(String username) {
+    private static void requestSkin(String usernameToRequest) {
         var client = class_310.method_1551();
         if (client == null) {
             return;
         }
-
-        String usernameToRequest = username;
 
         // State is set before the fetch starts, so the callback's name check treats this request
         // as the current one.

@@ -78,7 +78,6 @@ public abstract class ModelCommandRendererMixin {
             return;
         }
 
-            class_10042 livingState = (class_10042) command.comp_4506();
             // This is null when the pose matrix cannot be inverted. A reference matrix from the
             // context, when present, always replaces it.
             Matrix4f inversePositionMatrix = tos_customization$createInversePositionMatrix(matrices);
@@ -92,10 +91,10 @@ public abstract class ModelCommandRendererMixin {
             // source.
             float modelTopY = context != null && context.hasBounds()
                     ? context.topY()
-                    : tos_customization$modelTopY(livingState);
+                    : tos_customization$modelTopY(state);
             float modelBottomY = context != null && context.hasBounds()
                     ? context.bottomY()
-                    : tos_customization$modelBottomY(livingState);
+                    : tos_customization$modelBottomY(state);
             boolean preferStableModelY = model instanceof MainModelMarker marker
                     && marker.tos_customization$isMainModel();
 

@@ -9,7 +9,6 @@ import net.minecraft.class_1306;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_310;
-import net.minecraft.class_5250;
 import net.minecraft.class_5617;
 import net.minecraft.class_572;
 import net.minecraft.class_640;
@@ -128,7 +127,7 @@ public abstract class PlayerEntityRendererMixin {
 
         // The flags are written on every update, so the state always reflects the current config.
         if (cfg.playerRender.renderParts.enabled) {
-            ((PlayerPartVisibility)(Object)state).tos_customization$setPartsVisible(
+            ((PlayerPartVisibility) state).tos_customization$setPartsVisible(
                     cfg.playerRender.renderParts.head,
                     cfg.playerRender.renderParts.torso,
                     cfg.playerRender.renderParts.arms,
@@ -136,7 +135,7 @@ public abstract class PlayerEntityRendererMixin {
             );
         } else {
             // Reset all parts to visible so hidden state does not persist if feature was toggled off
-            ((PlayerPartVisibility)(Object)state).tos_customization$setPartsVisible(true, true, true, true);
+            ((PlayerPartVisibility) state).tos_customization$setPartsVisible(true, true, true, true);
         }
 
         if (cfg.nameplates.customization.enabled && cfg.nameplates.customization.showPing) {
@@ -159,10 +158,9 @@ public abstract class PlayerEntityRendererMixin {
                         pingColor = class_124.field_1061;
                     }
 
-                    class_5250 t = base.method_27661()
+                    state.field_53337 = base.method_27661()
                             .method_10852(class_2561.method_43470(" "))
                             .method_10852(class_2561.method_43470("[" + ping + "ms]").method_27692(pingColor));
-                    state.field_53337 = t;
                 }
             }
         }
@@ -175,7 +173,7 @@ public abstract class PlayerEntityRendererMixin {
         // or when it has no list entry. In those cases the nameplate is left unchanged.
         if (mc.method_1562() == null) return null;
 
-        if ((Object)entity instanceof class_742 p) {
+        if (entity instanceof class_742 p) {
             class_640 entry = mc.method_1562().method_2871(p.method_5667());
             if (entry != null) return entry.method_2959();
         }
