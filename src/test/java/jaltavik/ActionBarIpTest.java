@@ -9,7 +9,7 @@ import net.minecraft.class_5894;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J14: action bars naming a server address are not shown. */
+/** Action bars naming a server address are not shown. */
 class ActionBarIpTest {
     static class_310 client;
 

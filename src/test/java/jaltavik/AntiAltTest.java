@@ -10,7 +10,7 @@ import net.minecraft.class_745;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J12: the local player's name and skin replaced, on the player and its tab entry. */
+/** The local player's name and skin replaced, on the player and its tab entry. */
 class AntiAltTest {
     static class_310 client;
     static class_745 steve;

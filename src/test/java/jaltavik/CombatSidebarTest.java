@@ -21,7 +21,7 @@ import net.minecraft.class_9015;
 
 import org.junit.jupiter.api.Test;
 
-/** J16 the fake combat sidebar, J14 the server IP hidden in the sidebar: what the HUD draws for it. */
+/** The fake combat sidebar and the server IP hidden in the sidebar: what the HUD draws for them. */
 class CombatSidebarTest {
     private static final List<String> COMBAT_ROWS =
         List.of(" ".repeat(27), "YOU ARE IN COMBAT", "TIME LEFT: 20", "YOU CAN NOT TELEPORT", "DO NOT LOG OUT");

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J2: the config screen Mod Menu opens. */
+/** The config screen Mod Menu opens. */
 class ConfigScreenTest {
     @TempDir
     static Path gameDir;

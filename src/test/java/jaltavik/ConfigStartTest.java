@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1: the client entrypoint loads or creates the config and the sound folder. */
+/** The client entrypoint loads or creates the config and the sound folder. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ConfigStartTest {
     @TempDir

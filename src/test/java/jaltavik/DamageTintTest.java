@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J6, J7: the damage tint on a hurt player, as submitted and as drawn. */
+/** The damage tint on a hurt player, as submitted and as drawn. */
 class DamageTintTest {
     private static final int RED = 0xFFFF0000;
     private static final int BLUE = 0xFF0000FF;

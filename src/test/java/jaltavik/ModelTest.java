@@ -30,7 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J10, J19, J20: hidden body parts, legacy crystals and shields without banners. */
+/** Hidden body parts, legacy crystals and shields without banners. */
 class ModelTest {
     private static class_745 player;
 

@@ -12,7 +12,7 @@ import net.minecraft.class_634;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J18: the set opponent asking for a pause shows a title. */
+/** The set opponent asking for a pause shows a title. */
 class PauseNotifierTest {
     static class_310 client;
     static class_329 hud;

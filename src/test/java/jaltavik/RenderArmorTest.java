@@ -14,7 +14,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J3-J5: the armor another player wears, as its renderer submits it. */
+/** The armor another player wears, as its renderer submits it. */
 class RenderArmorTest {
     private static final String BODY = "entity_translucent steve";
     private static final String CHEST = "armor_cutout_no_cull diamond";

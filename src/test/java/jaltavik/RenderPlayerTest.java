@@ -29,7 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J8, J9, J11 (visibility and ping): held items, skin layers, arrows, fire and labels of players. */
+/** Held items, skin layers, arrows, fire and labels (visibility and ping) of players. */
 class RenderPlayerTest {
     private static class_310 client;
     private static class_745 other;

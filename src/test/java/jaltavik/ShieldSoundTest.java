@@ -31,7 +31,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J13: the first .mp3 of shielddisablesound/ replaces the vanilla shield-break sound. */
+/** The first .mp3 of shielddisablesound/ replaces the vanilla shield-break sound. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ShieldSoundTest {
     static class_310 client;

@@ -18,7 +18,7 @@ import net.minecraft.class_5617;
 
 import org.junit.jupiter.api.Test;
 
-/** J12 the client-side name in drawn text, J11 the nametag's background and shadow: what the text renderer draws. */
+/** The client-side name in drawn text and the nametag's background and shadow: what the text renderer draws. */
 class TextDrawingTest {
     private static final int VANILLA_LABEL_BACKGROUND = 63 << 24;
 

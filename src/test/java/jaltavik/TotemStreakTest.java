@@ -11,7 +11,7 @@ import net.minecraft.class_8143;
 
 import org.junit.jupiter.api.Test;
 
-/** J15: totem pops of a player the local player hit, as the server reports them (entity status 35). */
+/** Totem pops of a player the local player hit, as the server reports them (entity status 35). */
 class TotemStreakTest {
     /** A hit by {@code attacker} on {@code target}, then the target's totem pops; the mod drops repeats within 100 ms. */
     private static void hitAndPop(class_634 handler, class_1297 attacker, class_1297 target) throws InterruptedException {

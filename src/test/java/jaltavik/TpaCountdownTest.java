@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J17: the 3 s countdown after a teleport request is accepted. */
+/** The 3 s countdown after a teleport request is accepted. */
 class TpaCountdownTest {
     static class_310 client;
     static class_329 hud;
